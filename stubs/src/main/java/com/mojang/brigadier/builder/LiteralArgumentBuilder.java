@@ -1,0 +1,46 @@
+// Stand-in for Mojang's Brigadier LiteralArgumentBuilder: one literal word of a command tree.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class LiteralArgumentBuilder<S> {
+    private final String literal;
+    private final Map<String, LiteralArgumentBuilder<S>> children = new LinkedHashMap<>();
+    private Command<S> command;
+
+    protected LiteralArgumentBuilder(String literal) {
+        this.literal = literal;
+    }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
+
+    public LiteralArgumentBuilder<S> executes(Command<S> command) {
+        this.command = command;
+        return this;
+    }
+
+    public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) {
+        children.put(child.literal, child);
+        return this;
+    }
+
+    public String getLiteral() {
+        return literal;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+
+    /**
+     * The child literal with this exact name, or null.
+     */
+    public LiteralArgumentBuilder<S> getChild(String name) {
+        return children.get(name);
+    }
+}

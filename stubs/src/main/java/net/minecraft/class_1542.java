@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's ItemEntity (intermediary class_1542): a dropped stack, printed with [drop].
+package net.minecraft;
+
+import net.minecraft.client.main.Output;
+
+public class class_1542 {
+    private final class_1799 stack;
+
+    public class_1542(class_1799 stack, double x, double y, double z) {
+        this.stack = stack;
+        Output.println("[drop] " + stack.describe() + " at " + Output.position(x, y, z));
+    }
+
+    public class_1799 stack() {
+        return stack;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's BlockEntityType (intermediary class_2591).
+package net.minecraft;
+
+import java.util.Set;
+
+public final class class_2591<T extends class_2586> {
+    private final Set<class_2248> blocks;
+
+    public class_2591(Set<class_2248> blocks) {
+        this.blocks = blocks;
+    }
+
+    public Set<class_2248> blocks() {
+        return blocks;
+    }
+}
