@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Item (intermediary class_1792) with its Settings and TooltipContext.
 package net.minecraft;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ public class class_1792 implements class_1935 {
     public class_1792(class_1793 settings) {
         this.key = settings.key;
         this.maxCount = settings.maxCount;
-        this.components = Map.copyOf(settings.components);
+        this.components = Collections.unmodifiableMap(new LinkedHashMap<>(settings.components));
         class_2960 id = key.method_29177();
         this.translationKey = (settings.blockPrefixed ? "block." : "item.") + id.namespace() + "." + id.path();
     }
