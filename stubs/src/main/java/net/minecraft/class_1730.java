@@ -1,27 +1,8 @@
 // Stand-in for Minecraft's EnderChestInventory (intermediary class_1730): 27 slots.
 package net.minecraft;
 
-import java.util.Arrays;
-
-public class class_1730 implements class_1263 {
-    private final class_1799[] stacks = new class_1799[27];
-
+public class class_1730 extends class_1277 {
     public class_1730() {
-        Arrays.fill(stacks, class_1799.field_8037);
-    }
-
-    @Override
-    public int method_5439() {
-        return stacks.length;
-    }
-
-    @Override
-    public class_1799 method_5438(int slot) {
-        return stacks[slot];
-    }
-
-    @Override
-    public void setStack(int slot, class_1799 stack) {
-        stacks[slot] = stack;
+        super(27);
     }
 }

@@ -1,0 +1,131 @@
+package dev.elvavia.wayfinder;
+
+import static dev.elvavia.wayfinder.TrailPath.Mode.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.UUID;
+import java.util.stream.IntStream;
+
+import net.minecraft.class_3222;
+import net.minecraft.server.MinecraftServer;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class TrailTest {
+    static final String W = "hold wayfinder:wayfinder", OW = "minecraft:overworld";
+
+    @TempDir
+    Path folder;
+
+    static void has(String text, String... parts) {
+        for (String part : parts) {
+            assertTrue(text.contains(part), part + " in:\n" + text);
+        }
+    }
+
+    static TrailPoint pt(int x, String d) {
+        return new TrailPoint(x, 64, 0, d);
+    }
+
+    @Test
+    void keyStartsATrail() {
+        has(Game.after(Game.play(folder, W, "key g"), "key g"), "[actionbar] Recording a return trail",
+            "[sound] minecraft:item.lodestone_compass.lock", "advancement [Leave a Trail]");
+    }
+
+    @Test
+    void recordsOnEveryFifthTick() {
+        String out = Game.play(folder, W, "key g", "tp 3 64 0", "tick 4", "tooltip", "tick 1", "slot 1",
+            "tp 6 64 0", "tick 5", "slot 0", "inventory");
+        has(Game.after(out, "tooltip"), "Trail: Recording (1 breadcrumbs)");
+        has(Game.after(out, "inventory"), "{\"x\":3,\"y\":64,\"z\":0,");
+        assertFalse(out.contains("\"x\":6,"), out);
+    }
+
+    @Test
+    void stopSavesOrDropsTooShort() {
+        String out = Game.play(folder, W, "sneak on", "use", "click Start", "click Stop", "click Start", "tp 5 64 0", "click Stop");
+        has(Game.after(out, "click Stop"), "[actionbar] The trail is too short to retrace");
+        has(out, "[actionbar] Trail saved with 2 breadcrumbs");
+    }
+
+    @Test
+    void keyRetracesWithParticles() {
+        String out = Game.play(folder, W, "key g", "tp 5 64 0", "tick 5", "tp 9 64 0", "key g", "tick 6");
+        has(out, "> key g\n[actionbar] Retracing 3 breadcrumbs back to the start\n[sound] minecraft:block.amethyst_block.chime");
+        has(Game.after(out, "tick 6"), "dust #F7C948 scale 0.88 at 9.50, 64.22, 0.50");
+    }
+
+    @Test
+    void completesAcrossTwoDimensions() {
+        String out = Game.after(Game.play(folder, W, "key g", "tp 0 64 5 minecraft:the_nether", "tick 5", "key g", "tick 5",
+            "tp 0 64 0 " + OW, "tick 6"), "tick 6");
+        has(out, "[chat] You followed your trail back to the start!", "[sound] minecraft:entity.player.levelup",
+            "[particle] minecraft:dust #36D6C3", "[Follow Your Footsteps]", "[Between Worlds]");
+    }
+
+    @Test
+    void pausesResumesAndClears() {
+        String out = Game.play(folder, W, "key g", "tp 5 64 0", "tick 5", "tp 9 64 0", "key g", "tick 5", "key g", "key g",
+            "inventory", "sneak on", "use", "click Clear Trail", "frame");
+        has(out, "[actionbar] Retracing paused\n> key g\n[actionbar] Retracing 3");
+        has(Game.after(out, "inventory"), "\"mode\":\"retracing\",\"cursor\":1}");
+        has(Game.after(out, "click Clear Trail"), "[actionbar] Trail cleared\n[screen] Wayfinder Markers");
+        has(Game.after(out, "frame"), "Return Trail: Idle · 0 breadcrumbs");
+    }
+
+    @Test
+    void compassFollowsTheBreadcrumb() {
+        String out = Game.play(folder, W, "block stone 4 64 4", "useon 4 64 4", "key g", "inventory", "tp 5 64 0", "tick 5",
+            "tp 9 64 0", "key g", "tick 5", "inventory");
+        assertFalse(Game.after(out, "inventory").contains("lodestone_tracker="), out);
+        has(out.substring(out.lastIndexOf("> inventory")), "lodestone_tracker={\"target\":{\"dimension\":\"" + OW + "\",\"x\":5,");
+    }
+
+    @Test
+    void samplesByDistanceUpTo512() {
+        TrailPath path = TrailPath.begin(pt(0, OW));
+        assertSame(path, path.record(new TrailPoint(2, 65, 1, OW)));
+        assertEquals(2, path.record(new TrailPoint(2, 64, 2, OW)).points().size());
+        assertEquals(2, path.record(new TrailPoint(0, 64, 0, "minecraft:the_end")).points().size());
+        for (int i = 1; i < 512; i++) {
+            path = path.record(pt(3 * i, OW));
+        }
+        assertEquals(READY, path.mode());
+        assertEquals(511, path.cursor());
+        assertSame(path, path.record(pt(9999, OW)));
+        var many = IntStream.range(0, 600).mapToObj(i -> pt(i, OW)).toList();
+        assertEquals(pt(88, OW), new TrailPath(many, READY, 0).points().get(0));
+    }
+
+    @Test
+    void cursorClampsAndResumesAfterPause() {
+        var three = List.of(pt(0, OW), pt(5, OW), pt(9, OW));
+        assertEquals(2, new TrailPath(three, RETRACING, 7).cursor());
+        assertEquals(-1, new TrailPath(three, READY, -5).cursor());
+        TrailPath paused = new TrailPath(three, RETRACING, 1).pause();
+        assertEquals(new TrailPath(three, RETRACING, 1), paused.retrace());
+        assertEquals(3, paused.remainingPoints());
+        assertEquals(2, paused.retrace().remainingPoints());
+        assertEquals(2, new TrailPath(three, COMPLETE, -1).retrace().cursor());
+    }
+
+    @Test
+    void arrivesWithinReachInTheDimension() {
+        var server = new MinecraftServer();
+        var player = new class_3222(server, server.overworld(), UUID.randomUUID());
+        player.setPosition(5.5 + 3.25, 64.5, 0.5);
+        TrailPath path = new TrailPath(List.of(pt(0, OW), pt(5, OW)), RETRACING, 1);
+        assertEquals(0, path.advance(player).cursor());
+        assertEquals(COMPLETE, new TrailPath(List.of(pt(5, OW)), RETRACING, 0).advance(player).mode());
+        TrailPath end = new TrailPath(List.of(pt(0, OW), pt(5, "minecraft:the_end")), RETRACING, 1);
+        assertSame(end, end.advance(player));
+        player.setPosition(5.5 + 3.26, 64.5, 0.5);
+        assertSame(path, path.advance(player));
+    }
+}
