@@ -4,14 +4,7 @@ package net.minecraft;
 import net.minecraft.client.main.Output;
 
 public class class_1542 {
-    private final class_1799 stack;
-
     public class_1542(class_1799 stack, double x, double y, double z) {
-        this.stack = stack;
         Output.println("[drop] " + stack.describe() + " at " + Output.position(x, y, z));
-    }
-
-    public class_1799 stack() {
-        return stack;
     }
 }

@@ -7,13 +7,11 @@ import java.util.Map;
 
 public class class_1792 implements class_1935 {
     private final class_5321<class_1792> key;
-    private final int maxCount;
     private final Map<class_9331<?>, Object> components;
     private final String translationKey;
 
     public class_1792(class_1793 settings) {
         this.key = settings.key;
-        this.maxCount = settings.maxCount;
         this.components = Collections.unmodifiableMap(new LinkedHashMap<>(settings.components));
         class_2960 id = key.method_29177();
         this.translationKey = (settings.blockPrefixed ? "block." : "item.") + id.namespace() + "." + id.path();
@@ -42,10 +40,6 @@ public class class_1792 implements class_1935 {
 
     public String translationKey() {
         return translationKey;
-    }
-
-    public int maxCount() {
-        return maxCount;
     }
 
     @Override

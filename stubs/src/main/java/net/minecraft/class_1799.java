@@ -39,10 +39,6 @@ public final class class_1799 implements class_9473 {
         return method_7909() == other;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void method_7934(int amount) {
         count -= amount;
     }
@@ -70,10 +66,6 @@ public final class class_1799 implements class_9473 {
 
     public boolean method_57826(class_9331<?> type) {
         return components.containsKey(type);
-    }
-
-    public Map<class_9331<?>, Object> components() {
-        return components;
     }
 
     /** The item, count and components that differ from the item's defaults, each through its codec. */

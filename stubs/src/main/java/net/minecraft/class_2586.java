@@ -6,11 +6,9 @@ import com.google.gson.JsonObject;
 public abstract class class_2586 {
     protected class_1937 field_11863;
     protected final class_2338 field_11867;
-    private final class_2591<?> type;
     private final class_2680 cachedState;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
-        this.type = type;
         this.field_11867 = pos;
         this.cachedState = state;
     }
@@ -44,10 +42,6 @@ public abstract class class_2586 {
 
     public class_2680 method_11010() {
         return cachedState;
-    }
-
-    public class_2591<?> type() {
-        return type;
     }
 
     public void setWorld(class_1937 world) {

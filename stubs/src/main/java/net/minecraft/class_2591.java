@@ -9,8 +9,4 @@ public final class class_2591<T extends class_2586> {
     public class_2591(Set<class_2248> blocks) {
         this.blocks = blocks;
     }
-
-    public Set<class_2248> blocks() {
-        return blocks;
-    }
 }

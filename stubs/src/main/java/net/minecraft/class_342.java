@@ -38,10 +38,6 @@ public class class_342 extends class_339 {
         this.editable = editable;
     }
 
-    public boolean editable() {
-        return editable;
-    }
-
     public void method_1858(boolean drawsBackground) {
         this.drawsBackground = drawsBackground;
     }
