@@ -36,6 +36,23 @@ final class Game {
         }
     }
 
+    /** The lines printed after the n-th echo of the action, up to the next action. */
+    static String after(String output, String action, int n) {
+        int at = 0;
+        for (int i = 1; i < n; i++) {
+            at = output.indexOf("> " + action + "\n", at) + 1;
+        }
+        return after(output.substring(at), action);
+    }
+
+    static void shows(String text, String... parts) {
+        for (String part : parts) {
+            if (!text.contains(part)) {
+                throw new AssertionError(part + " not in\n" + text);
+            }
+        }
+    }
+
     /** The lines the game printed after the given action's echo, up to the next action. */
     static String after(String output, String action) {
         int start = output.indexOf("> " + action + "\n");

@@ -2,7 +2,6 @@ package dev.elvavia.wayfinder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,12 +26,6 @@ class RecoveryTest {
 
     @TempDir
     Path folder;
-
-    static void has(String text, String... parts) {
-        for (String part : parts) {
-            assertTrue(text.contains(part), part + " in:\n" + text);
-        }
-    }
 
     static TrailMarker m(String name) {
         return new TrailMarker(name, 1, 2, 3, OW, 0);
@@ -60,26 +53,26 @@ class RecoveryTest {
     @Test
     void deathMarksEveryWayfinderDropsAndRespawns() {
         String out = Game.play(folder, W, "stash", W, "tp 50 70 -20", "die", "inventory");
-        has(Game.after(out, "die"), "[drop] " + HELD, "[game] Player respawned at 0, 64, 0");
+        Game.shows(Game.after(out, "die"), "[drop] " + HELD, "[game] Player respawned at 0, 64, 0");
         String inv = Game.after(out, "inventory");
-        has(inv, "[ender_chest] slot 0: " + HELD);
+        Game.shows(inv, "[ender_chest] slot 0: " + HELD);
         assertFalse(inv.contains("[inventory] slot"), out);
     }
 
     @Test
     void pendingMarkerGoesIntoTheNextWayfinder() {
         String out = Game.play(folder, "tp 50 70 -20", "die", W, "use", "use", "inventory");
-        has(Game.after(out, "use"), ADDED);
+        Game.shows(Game.after(out, "use"), ADDED);
         assertEquals(1, out.lines().filter(ADDED::equals).count(), out);
-        has(Game.after(out, "inventory"), M);
+        Game.shows(Game.after(out, "inventory"), M);
     }
 
     @Test
     void pendingMarkerIsKeptOverARestart() {
         Game.play(folder, "tp 50 70 -20", "die");
         String out = Game.play(folder, W, "use", "inventory");
-        has(Game.after(out, "use"), ADDED);
-        has(Game.after(out, "inventory"), M);
+        Game.shows(Game.after(out, "use"), ADDED);
+        Game.shows(Game.after(out, "inventory"), M);
     }
 
     @Test
@@ -88,9 +81,9 @@ class RecoveryTest {
             "click Done", "block lodestone 7 64 7", "useon 7 64 7", "stash", W, "key g", "tp 5 64 0", "tick 5", "inventory", "sneak off");
         String second = Game.play(folder, "inventory", "tp 9 64 0", "tick 5", "tooltip");
         String kept = Game.after(first, "inventory");
-        has(kept, "\"icon\":\"home\"", "\"active\":1", "\"mode\":\"recording\"");
+        Game.shows(kept, "\"icon\":\"home\"", "\"active\":1", "\"mode\":\"recording\"");
         assertEquals(kept, Game.after(second, "inventory"));
-        has(Game.after(second, "tooltip"), "Trail: Recording (3 breadcrumbs)");
+        Game.shows(Game.after(second, "tooltip"), "Trail: Recording (3 breadcrumbs)");
     }
 
     @Test

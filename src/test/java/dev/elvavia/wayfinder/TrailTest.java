@@ -4,7 +4,6 @@ import static dev.elvavia.wayfinder.TrailPath.Mode.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -22,19 +21,13 @@ class TrailTest {
     @TempDir
     Path folder;
 
-    static void has(String text, String... parts) {
-        for (String part : parts) {
-            assertTrue(text.contains(part), part + " in:\n" + text);
-        }
-    }
-
     static TrailPoint pt(int x, String d) {
         return new TrailPoint(x, 64, 0, d);
     }
 
     @Test
     void keyStartsATrail() {
-        has(Game.after(Game.play(folder, W, "key g"), "key g"), "[actionbar] Recording a return trail",
+        Game.shows(Game.after(Game.play(folder, W, "key g"), "key g"), "[actionbar] Recording a return trail",
             "[sound] minecraft:item.lodestone_compass.lock", "advancement [Leave a Trail]");
     }
 
@@ -42,30 +35,30 @@ class TrailTest {
     void recordsOnEveryFifthTick() {
         String out = Game.play(folder, W, "key g", "tp 3 64 0", "tick 4", "tooltip", "tick 1", "slot 1",
             "tp 6 64 0", "tick 5", "slot 0", "inventory");
-        has(Game.after(out, "tooltip"), "Trail: Recording (1 breadcrumbs)");
-        has(Game.after(out, "inventory"), "{\"x\":3,\"y\":64,\"z\":0,");
+        Game.shows(Game.after(out, "tooltip"), "Trail: Recording (1 breadcrumbs)");
+        Game.shows(Game.after(out, "inventory"), "{\"x\":3,\"y\":64,\"z\":0,");
         assertFalse(out.contains("\"x\":6,"), out);
     }
 
     @Test
     void stopSavesOrDropsTooShort() {
         String out = Game.play(folder, W, "sneak on", "use", "click Start", "click Stop", "click Start", "tp 5 64 0", "click Stop");
-        has(Game.after(out, "click Stop"), "[actionbar] The trail is too short to retrace");
-        has(out, "[actionbar] Trail saved with 2 breadcrumbs");
+        Game.shows(Game.after(out, "click Stop"), "[actionbar] The trail is too short to retrace");
+        Game.shows(out, "[actionbar] Trail saved with 2 breadcrumbs");
     }
 
     @Test
     void keyRetracesWithParticles() {
         String out = Game.play(folder, W, "key g", "tp 5 64 0", "tick 5", "tp 9 64 0", "key g", "tick 6");
-        has(out, "> key g\n[actionbar] Retracing 3 breadcrumbs back to the start\n[sound] minecraft:block.amethyst_block.chime");
-        has(Game.after(out, "tick 6"), "dust #F7C948 scale 0.88 at 9.50, 64.22, 0.50");
+        Game.shows(out, "> key g\n[actionbar] Retracing 3 breadcrumbs back to the start\n[sound] minecraft:block.amethyst_block.chime");
+        Game.shows(Game.after(out, "tick 6"), "dust #F7C948 scale 0.88 at 9.50, 64.22, 0.50");
     }
 
     @Test
     void completesAcrossTwoDimensions() {
         String out = Game.after(Game.play(folder, W, "key g", "tp 0 64 5 minecraft:the_nether", "tick 5", "key g", "tick 5",
             "tp 0 64 0 " + OW, "tick 6"), "tick 6");
-        has(out, "[chat] You followed your trail back to the start!", "[sound] minecraft:entity.player.levelup",
+        Game.shows(out, "[chat] You followed your trail back to the start!", "[sound] minecraft:entity.player.levelup",
             "[particle] minecraft:dust #36D6C3", "[Follow Your Footsteps]", "[Between Worlds]");
     }
 
@@ -73,10 +66,10 @@ class TrailTest {
     void pausesResumesAndClears() {
         String out = Game.play(folder, W, "key g", "tp 5 64 0", "tick 5", "tp 9 64 0", "key g", "tick 5", "key g", "key g",
             "inventory", "sneak on", "use", "click Clear Trail", "frame");
-        has(out, "[actionbar] Retracing paused\n> key g\n[actionbar] Retracing 3");
-        has(Game.after(out, "inventory"), "\"mode\":\"retracing\",\"cursor\":1}");
-        has(Game.after(out, "click Clear Trail"), "[actionbar] Trail cleared\n[screen] Wayfinder Markers");
-        has(Game.after(out, "frame"), "Return Trail: Idle · 0 breadcrumbs");
+        Game.shows(out, "[actionbar] Retracing paused\n> key g\n[actionbar] Retracing 3");
+        Game.shows(Game.after(out, "inventory"), "\"mode\":\"retracing\",\"cursor\":1}");
+        Game.shows(Game.after(out, "click Clear Trail"), "[actionbar] Trail cleared\n[screen] Wayfinder Markers");
+        Game.shows(Game.after(out, "frame"), "Return Trail: Idle · 0 breadcrumbs");
     }
 
     @Test
@@ -84,7 +77,7 @@ class TrailTest {
         String out = Game.play(folder, W, "block stone 4 64 4", "useon 4 64 4", "key g", "inventory", "tp 5 64 0", "tick 5",
             "tp 9 64 0", "key g", "tick 5", "inventory");
         assertFalse(Game.after(out, "inventory").contains("lodestone_tracker="), out);
-        has(out.substring(out.lastIndexOf("> inventory")), "lodestone_tracker={\"target\":{\"dimension\":\"" + OW + "\",\"x\":5,");
+        Game.shows(out.substring(out.lastIndexOf("> inventory")), "lodestone_tracker={\"target\":{\"dimension\":\"" + OW + "\",\"x\":5,");
     }
 
     @Test
