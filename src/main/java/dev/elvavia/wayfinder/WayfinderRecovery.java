@@ -63,6 +63,8 @@ public final class WayfinderRecovery {
     }
 
     public static void loadPending(class_3222 player, class_11368 input) {
+        // The saved data replaces any entry left from another world loaded in this session.
+        PENDING.remove(player.method_5667());
         if (!input.method_71433("WayfinderHasLastDeath", false)) {
             return;
         }
