@@ -132,7 +132,7 @@ public final class WayfinderHud {
         lastFrameNanos = now;
         // Time in ticks plus the partial tick. Spinning needles turn 3.4 or 5 degrees per tick
         // from this value.
-        float time = (client.field_1687 == null ? 0L : client.field_1687.method_75260()) + client.method_61966().method_60636();
+        float time = (client.field_1687 == null ? 0L : client.field_1687.method_75260()) + client.method_61966().method_60637(true);
         float desired;
         if (trail.mode() == TrailPath.Mode.RECORDING) desired = time * 3.4f;
         else if (target != null && target.sameDimension) desired = target.relativeYaw;
@@ -181,7 +181,7 @@ public final class WayfinderHud {
         String dimension = client.field_1724.method_73183().method_27983().method_29177().toString();
         int screenWidth = graphics.method_51421();
         int screenHeight = graphics.method_51443();
-        float renderedFov = ((GameRendererAccessor) client.field_1773).wayfinder$invokeGetFov(camera, client.method_61966().method_60636(), true);
+        float renderedFov = ((GameRendererAccessor) client.field_1773).wayfinder$invokeGetFov(camera, client.method_61966().method_60637(true), true);
         // Clamping keeps tan(fov/2) finite and nonzero. For example, a height of 480 at 70° gives
         // a focal length of about 343.
         double verticalFov = Math.toRadians(class_3532.method_15363(renderedFov, 1.0f, 179.0f));
