@@ -119,8 +119,8 @@ public final class TrailTracker {
 			if (updated != current) {
 				WayfinderStackData.setTrail(stack, updated);
 				// Notify once, on the sample that fills the trail up to its point limit
-				if (current.points().size() < 512 && updated.points().size() == 512) {
-					player.method_7353(class_2561.method_43469("message.wayfinder.trail_full", 512).method_27692(class_124.field_1054), false);
+				if (current.points().size() < TrailPath.MAX_POINTS && updated.points().size() == TrailPath.MAX_POINTS) {
+					player.method_7353(class_2561.method_43469("message.wayfinder.trail_full", TrailPath.MAX_POINTS).method_27692(class_124.field_1054), false);
 				}
 			}
 			return;
@@ -202,7 +202,7 @@ public final class TrailTracker {
 		if (trail.cursor() % 6 != 0 || !WayfinderPreferences.get(player).sounds()) {
 			return;
 		}
-		float progress = trail.points().isEmpty() ? 0.0F : 1.0F - (float) trail.cursor() / (float) trail.points().size();
+		float progress = trail.points().isEmpty() ? 0.0F : 1.0F - (float) trail.cursor() / trail.points().size();
 		player.method_51469().method_8396(null, player.method_24515(), class_3417.field_26980, class_3419.field_15248, 0.22F + progress * 0.18F, 0.8F + progress * 0.65F);
 	}
 

@@ -47,9 +47,9 @@ public final class WayfinderItem extends class_1792 {
         TrailData current = WayfinderStackData.getAndMigrate(stack);
         int existingIndex = current.find(position.method_10263(), position.method_10264(), position.method_10260(), dimension);
         // A position already in the list can still be reselected at eight markers, and only a new
-        // position is refused. This 8 must match the full_atlas check below.
-        if (existingIndex < 0 && current.markers().size() >= 8) {
-            player.method_7353(class_2561.method_43469("message.wayfinder.full", 8)
+        // position is refused.
+        if (existingIndex < 0 && current.markers().size() >= TrailData.MAX_MARKERS) {
+            player.method_7353(class_2561.method_43469("message.wayfinder.full", TrailData.MAX_MARKERS)
                     .method_27692(class_124.field_1061), false);
             return class_1269.field_5812;
         }
@@ -95,7 +95,7 @@ public final class WayfinderItem extends class_1792 {
         // New positions only. full_atlas fires on the bind that brings the list to exactly eight.
         if (existingIndex < 0) {
             WayfinderAdvancements.award(serverPlayer, "trailblazer/mark_the_way");
-            if (updated.markers().size() == 8) {
+            if (updated.markers().size() == TrailData.MAX_MARKERS) {
                 WayfinderAdvancements.award(serverPlayer, "trailblazer/full_atlas");
             }
         }

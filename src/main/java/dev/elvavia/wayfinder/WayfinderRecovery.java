@@ -106,7 +106,7 @@ public final class WayfinderRecovery {
         }
         if (recoveryIndex >= 0) {
             markers.set(recoveryIndex, recovery);
-        } else if (markers.size() < 8) {
+        } else if (markers.size() < TrailData.MAX_MARKERS) {
             recoveryIndex = markers.size();
             markers.add(recovery);
         } else {

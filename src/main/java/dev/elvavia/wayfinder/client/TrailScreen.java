@@ -26,11 +26,11 @@ import net.minecraft.class_6382;
 public final class TrailScreen extends class_437 {
     private static final int PANEL_WIDTH = 340;
     private static final int PANEL_HEIGHT = 240;
-    private static final int INK = -12900069;
-    private static final int MUTED_INK = -9611200;
-    private static final int PARCHMENT = -925779;
-    private static final int PARCHMENT_LIGHT = -4679;
-    private static final int PARCHMENT_DARK = -2967690;
+    static final int INK = 0xFF3B291B;
+    static final int MUTED_INK = 0xFF6D5840;
+    static final int PARCHMENT = 0xFFF1DFAD;
+    static final int PARCHMENT_LIGHT = 0xFFFFEDB9;
+    static final int PARCHMENT_DARK = 0xFFD2B776;
     private final TrailData data;
     private final TrailPath trail;
     private class_342 nameBox;
@@ -106,7 +106,7 @@ public final class TrailScreen extends class_437 {
         method_37063(new ParchmentButton(left + 7, top + 6, 72, 20, class_2561.method_43471("screen.wayfinder.settings"), () -> {
             if (field_22787 != null) field_22787.method_1507(new WayfinderSettingsScreen(this));
         }));
-        method_37063(new ParchmentButton(left + 261, top + 6, 72, 20, class_2561.method_43471("gui.done"), (Runnable) this::method_25419));
+        method_37063(new ParchmentButton(left + 261, top + 6, 72, 20, class_2561.method_43471("gui.done"), this::method_25419));
 
         // These flags gate presses in ParchmentButton, so marker actions cannot fire with no
         // selection. Clear is disabled only when there are no markers.
@@ -178,11 +178,11 @@ public final class TrailScreen extends class_437 {
         drawParchment(graphics);
         // This backdrop matches the name box bounds: x 8 to 233 is 225 wide and y 146 to 166 is 20
         // high.
-        graphics.method_25294(left + 8, top + 146, left + 233, top + 166, -2130709303);
-        graphics.method_73198(left + 8, top + 146, 225, 20, -7508165);
+        graphics.method_25294(left + 8, top + 146, left + 233, top + 166, 0x80FFF4C9);
+        graphics.method_73198(left + 8, top + 146, 225, 20, 0xFF8D6F3B);
         super.method_25394(graphics, mouseX, mouseY, delta);
-        drawCenteredNoShadow(graphics, this.field_22785, field_22789 / 2, top + 9, -8762602);
-        drawCenteredNoShadow(graphics, class_2561.method_43469("screen.wayfinder.subtitle", data.markers().size(), 8), field_22789 / 2, top + 29, MUTED_INK);
+        drawCenteredNoShadow(graphics, this.field_22785, field_22789 / 2, top + 9, 0xFF7A4B16);
+        drawCenteredNoShadow(graphics, class_2561.method_43469("screen.wayfinder.subtitle", data.markers().size(), TrailData.MAX_MARKERS), field_22789 / 2, top + 29, MUTED_INK);
 
         // The details line sits between the last marker row and the name box.
         if (selectedIndex >= 0) {
@@ -194,10 +194,10 @@ public final class TrailScreen extends class_437 {
             drawCenteredNoShadow(graphics, class_2561.method_43471("screen.wayfinder.empty"), field_22789 / 2, top + 101, MUTED_INK);
         }
 
-        graphics.method_25294(left + 8, top + 195, left + 332, top + 197, -1720038634);
+        graphics.method_25294(left + 8, top + 195, left + 332, top + 197, 0x997A4B16);
         graphics.method_51439(this.field_22793, class_2561.method_43469("screen.wayfinder.trail_status",
                 class_2561.method_43471(trail.mode().translationKey()), trail.points().size()), left + 10, top + 200,
-                trail.mode() == TrailPath.Mode.RETRACING ? -6464768 : -15242395, false);
+                trail.mode() == TrailPath.Mode.RETRACING ? 0xFF9D5B00 : 0xFF176B65, false);
     }
 
     private void drawCenteredNoShadow(class_332 graphics, class_2561 text, int centerX, int y, int color) {
@@ -211,14 +211,14 @@ public final class TrailScreen extends class_437 {
      * bands are drawn last.
      */
     private void drawParchment(class_332 graphics) {
-        graphics.method_25294(left, top, left + PANEL_WIDTH, top + PANEL_HEIGHT, -11915749);
+        graphics.method_25294(left, top, left + PANEL_WIDTH, top + PANEL_HEIGHT, 0xFF4A2E1B);
         graphics.method_25294(left + 3, top + 3, left + PANEL_WIDTH - 3, top + PANEL_HEIGHT - 3, PARCHMENT);
         graphics.method_25294(left + 6, top + 6, left + PANEL_WIDTH / 2 - 1, top + PANEL_HEIGHT - 6, PARCHMENT_LIGHT);
-        graphics.method_25294(left + PANEL_WIDTH / 2 + 1, top + 6, left + PANEL_WIDTH - 6, top + PANEL_HEIGHT - 6, -596555);
-        graphics.method_25294(left + PANEL_WIDTH / 2 - 1, top + 5, left + PANEL_WIDTH / 2 + 2, top + PANEL_HEIGHT - 5, 1434077974);
+        graphics.method_25294(left + PANEL_WIDTH / 2 + 1, top + 6, left + PANEL_WIDTH - 6, top + PANEL_HEIGHT - 6, 0xFFF6E5B5);
+        graphics.method_25294(left + PANEL_WIDTH / 2 - 1, top + 5, left + PANEL_WIDTH / 2 + 2, top + PANEL_HEIGHT - 5, 0x557A4B16);
         graphics.method_25294(left + 4, top + 3, left + PANEL_WIDTH - 4, top + 5, PARCHMENT_DARK);
         graphics.method_25294(left + 4, top + PANEL_HEIGHT - 5, left + PANEL_WIDTH - 4, top + PANEL_HEIGHT - 3, PARCHMENT_DARK);
-        graphics.method_73198(left + 3, top + 3, PANEL_WIDTH - 6, PANEL_HEIGHT - 6, -7508165);
+        graphics.method_73198(left + 3, top + 3, PANEL_WIDTH - 6, PANEL_HEIGHT - 6, 0xFF8D6F3B);
     }
 
     @Override
@@ -255,12 +255,12 @@ public final class TrailScreen extends class_437 {
         ParchmentButton(int x, int y, int width, int height, class_2561 message, Runnable onPress) {
             // The default accent has no alpha bits. Drawing code ORs in 0xFF000000 so the accent
             // is always opaque.
-            this(x, y, width, height, message, button -> onPress.run(), false, 9269051);
+            this(x, y, width, height, message, button -> onPress.run(), false, 0x8D6F3B);
         }
 
         ParchmentButton(int x, int y, int width, int height, class_2561 message,
                         Consumer<ParchmentButton> onPress) {
-            this(x, y, width, height, message, onPress, false, 9269051);
+            this(x, y, width, height, message, onPress, false, 0x8D6F3B);
         }
 
         ParchmentButton(int x, int y, int width, int height, class_2561 message, Runnable onPress,
@@ -280,9 +280,9 @@ public final class TrailScreen extends class_437 {
         protected void method_48579(class_332 graphics, int mouseX, int mouseY, float delta) {
             // A selected button's border uses the accent, and an accent given without alpha still
             // draws opaque. Other buttons change border on hover.
-            int border = selected ? 0xFF000000 | accent : (method_25367() ? -5146069 : -7508165);
+            int border = selected ? 0xFF000000 | accent : (method_25367() ? 0xFFB17A2B : 0xFF8D6F3B);
             // Inactive buttons get their own shade, whatever the hover state.
-            int background = field_22763 ? (method_25367() ? -3902 : -1651567) : -4215162;
+            int background = field_22763 ? (method_25367() ? 0xFFFFF0C2 : 0xFFE6CC91) : 0xFFBFAE86;
             graphics.method_25294(method_46426(), method_46427(), method_55442(), method_55443(), background);
             graphics.method_73198(method_46426(), method_46427(), method_25368(), method_25364(), border);
             if (selected) {

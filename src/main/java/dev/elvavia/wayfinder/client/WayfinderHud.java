@@ -60,7 +60,7 @@ public final class WayfinderHud {
         if (target == null && trail.mode() == TrailPath.Mode.IDLE) return;
 
         float scale = config.hudScale();
-        int logicalWidth = (int) (config.hudMode == WayfinderClientConfig.HudMode.COMPACT ? 48 : 176);
+        int logicalWidth = config.hudMode == WayfinderClientConfig.HudMode.COMPACT ? 48 : 176;
         int logicalHeight = 40;
         Matrix3x2fStack pose = graphics.method_51448();
         pose.pushMatrix();

@@ -45,19 +45,19 @@ public final class WayfinderSettingsScreen extends class_437 {
         drawParchment(graphics);
         super.method_25394(graphics, mouseX, mouseY, delta);
         drawCenteredNoShadow(graphics, field_22785, field_22789 / 2, top + 10, 0xFF7A4B16);
-        drawCenteredNoShadow(graphics, class_2561.method_43471("settings.wayfinder.subtitle"), field_22789 / 2, top + 23, 0xFF6D5840);
+        drawCenteredNoShadow(graphics, class_2561.method_43471("settings.wayfinder.subtitle"), field_22789 / 2, top + 23, TrailScreen.MUTED_INK);
         // A wrap width of 260 starting at left + 12 stays inside the 278-pixel border.
-        graphics.method_51440(field_22793, class_2561.method_43471("settings.wayfinder.help"), left + 12, top + 121, 260, 0xFF3B291B, false);
+        graphics.method_51440(field_22793, class_2561.method_43471("settings.wayfinder.help"), left + 12, top + 121, 260, TrailScreen.INK, false);
     }
 
     private void drawParchment(class_332 graphics) {
         graphics.method_25294(left, top, left + 284, top + 190, 0xFF4A2E1B);
-        graphics.method_25294(left + 3, top + 3, left + 281, top + 187, 0xFFF1DFAD);
-        graphics.method_25294(left + 6, top + 6, left + 141, top + 184, 0xFFFFEDB9);
+        graphics.method_25294(left + 3, top + 3, left + 281, top + 187, TrailScreen.PARCHMENT);
+        graphics.method_25294(left + 6, top + 6, left + 141, top + 184, TrailScreen.PARCHMENT_LIGHT);
         graphics.method_25294(left + 143, top + 6, left + 278, top + 184, 0xFFF6E5B5);
         graphics.method_25294(left + 141, top + 5, left + 144, top + 185, 0x557A4B16);
-        graphics.method_25294(left + 4, top + 3, left + 280, top + 5, 0xFFD2B776);
-        graphics.method_25294(left + 4, top + 185, left + 280, top + 187, 0xFFD2B776);
+        graphics.method_25294(left + 4, top + 3, left + 280, top + 5, TrailScreen.PARCHMENT_DARK);
+        graphics.method_25294(left + 4, top + 185, left + 280, top + 187, TrailScreen.PARCHMENT_DARK);
         graphics.method_73198(left + 3, top + 3, 278, 184, 0xFF8D6F3B);
     }
 
