@@ -18,11 +18,11 @@ public class class_2985 {
 
     /** Marks a criterion done once; when the last one is done, the advancement is announced. */
     public boolean method_12878(class_8779 advancement, String criterion) {
-        Set<String> criteria = done.computeIfAbsent(advancement.id(), id -> new HashSet<>());
-        if (!advancement.criteria().contains(criterion) || !criteria.add(criterion)) {
+        Set<String> completed = done.computeIfAbsent(advancement.id(), id -> new HashSet<>());
+        if (!advancement.criteria().contains(criterion) || !completed.add(criterion)) {
             return false;
         }
-        if (criteria.containsAll(advancement.criteria())) {
+        if (completed.containsAll(advancement.criteria())) {
             Output.println("[advancement] " + class_2561.method_43469("chat.type.advancement." + advancement.frame(),
                 owner.name(), "[" + advancement.title().getString() + "]").getString());
         }
